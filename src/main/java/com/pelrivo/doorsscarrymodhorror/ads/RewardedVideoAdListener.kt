@@ -1,0 +1,80 @@
+package com.pelrivo.doorsscarrymodhorror.ads
+
+import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.logger.IronSourceError
+import com.ironsource.mediationsdk.model.Placement
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener
+import com.pelrivo.doorsscarrymodhorror.view.AdDialogFragment
+
+/**
+ * callback gets true only when showing fails; opened, rewarded and ended each report false.
+ */
+class RewardedVideoAdListener(
+    val host: AdDialogFragment?,
+    val callback: (Boolean) -> Unit
+) : RewardedVideoListener {
+    override fun onRewardedVideoAdStarted() {
+        host?.u0(
+            false,
+            false
+        )
+    }
+
+    override fun onRewardedVideoAdClosed() {
+        host?.u0(
+            false,
+            false
+        )
+    }
+
+    override fun onRewardedVideoAvailabilityChanged(available: Boolean) {
+        val isAvailable = IronSource.isRewardedVideoAvailable()
+    }
+
+    /**
+     * One show can fire opened, rewarded and ended in turn, so callback may run several times and
+     * callers must tolerate repeats.
+     */
+    override fun onRewardedVideoAdOpened() {
+        host?.u0(
+            false,
+            false
+        )
+        (callback)(false)
+    }
+
+    override fun onRewardedVideoAdRewarded(placement: Placement?) {
+        host?.u0(
+            false,
+            false
+        )
+        (callback)(false)
+    }
+
+    /**
+     * The error itself is not passed on; callers see only true.
+     */
+    override fun onRewardedVideoAdShowFailed(error: IronSourceError?) {
+        host?.u0(
+            false,
+            false
+        )
+        (callback)(true)
+    }
+
+    override fun onRewardedVideoAdClicked(placement: Placement?) {
+        host?.u0(
+            false,
+            false
+        )
+    }
+
+    override fun onRewardedVideoAdEnded() {
+        host?.u0(
+            false,
+            false
+        )
+        (callback)(false)
+    }
+
+}

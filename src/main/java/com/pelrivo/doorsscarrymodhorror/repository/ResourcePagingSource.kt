@@ -1,0 +1,55 @@
+package com.pelrivo.doorsscarrymodhorror.repository
+
+import androidx.paging.k1
+import androidx.paging.y
+
+import com.pelrivo.doorsscarrymodhorror.api.ResourceApi
+import com.pelrivo.doorsscarrymodhorror.api.response.EmptyResponse
+import com.pelrivo.doorsscarrymodhorror.api.response.ErrorResponse
+import com.pelrivo.doorsscarrymodhorror.api.response.PagingResponseWrapper
+import com.pelrivo.doorsscarrymodhorror.api.response.SuccessResponse
+import com.pelrivo.doorsscarrymodhorror.database.ResourceDao
+import com.pelrivo.doorsscarrymodhorror.model.RawResourceDto
+import com.pelrivo.doorsscarrymodhorror.model.Resource
+
+class ResourcePagingSource(
+    private val localSource: ResourceDao,
+    private val networkSource: ResourceApi,
+    private val resourcePagePrefs: ResourcePagePrefs,
+    private val resourceType: String
+) : k1<Int, RawResourceDto>() {
+    override suspend fun a(loadType: y): k1.b {
+        return try {
+            // Ordinal 0 starts from the first page, 1 ends at once, 2 continues after the last stored page.
+            val currentPage: Int = when (loadType.ordinal) {
+                0 -> 1
+                1 -> return k1.b.b(true)
+                // Page numbers are kept per resourceType; if page 3 was stored last, this requests
+                // page 4.
+                2 -> resourcePagePrefs.getLastPageLoaded(resourceType) + 1
+                else -> throw NoWhenBranchMatchedException()
+            }
+            when (val response = networkSource.getList(resourceType, currentPage)) {
+                is SuccessResponse -> {
+                    val resourcePage = response.body.data as PagingResponseWrapper<Resource>
+                    // Stores the page number the server reports, not currentPage, so the next
+                    // append follows the server.
+                    resourcePagePrefs.setLastPageLoaded(resourceType, resourcePage.currentPage)
+                    localSource.insertAll(resourcePage.data)
+                    localSource.replaceAll(resourcePage.data.map {
+                        it.toProperties()
+                    })
+                    // Passes true only when the page held no items.
+                    k1.b.b(resourcePage.data.isEmpty())
+                }
+
+                is EmptyResponse -> k1.b.a(Throwable("empty response"))
+                is ErrorResponse -> k1.b.a(Throwable(response.message))
+            }
+        } catch (e: Exception) {
+            // Any exception, including a failed cast or DAO write, is returned as an error result
+            // instead of thrown.
+            k1.b.a(e)
+        }
+    }
+}

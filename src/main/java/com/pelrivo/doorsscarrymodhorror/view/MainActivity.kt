@@ -1,0 +1,344 @@
+package com.pelrivo.doorsscarrymodhorror.view
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Looper
+import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.viewpager.widget.ViewPager
+
+import com.applovin.exoplayer2.a.d0
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.j
+import com.google.android.gms.internal.consent_sdk.zzas
+import com.google.android.gms.internal.consent_sdk.zzau
+import com.google.android.gms.internal.consent_sdk.zzbh
+import com.google.android.gms.internal.consent_sdk.zzcd
+import com.google.android.gms.internal.consent_sdk.zzd
+import com.google.android.gms.internal.consent_sdk.zzj
+import com.google.android.gms.internal.consent_sdk.zzk
+import com.google.android.gms.internal.consent_sdk.zzq
+import com.google.android.material.tabs.TabLayout
+import com.inmobi.media.je
+import com.ironsource.mediationsdk.IronSource
+import com.timicos.doorsscarrymodhorror.R
+import com.pelrivo.doorsscarrymodhorror.ads.AdsManager
+import com.pelrivo.doorsscarrymodhorror.model.TabConfigendercreper
+import com.pelrivo.doorsscarrymodhorror.slider.ImageSlider
+import com.pelrivo.doorsscarrymodhorror.slider.models.SliderModel
+import com.pelrivo.doorsscarrymodhorror.view.adapter.TabPagerAdapter
+import com.pelrivo.doorsscarrymodhorror.viewmodel.MainViewModel
+
+import java.util.ArrayList
+
+class MainActivity : AppCompatActivity() {
+
+    /**
+     * LazyThreadSafetyMode.NONE does no locking, so this property must only be first read from one
+     * thread, here the main thread.
+     */
+    private val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        androidx.constraintlayout.widget.j.F(this, {
+            org.koin.androidx.viewmodel.a(viewModelStore, this)
+        }, MainViewModel::class) as MainViewModel
+    }
+    /**
+     * SYNCHRONIZED lets the first read happen from any thread and still build the AdsManager only
+     * once.
+     */
+    private val adsManager: AdsManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        (kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.d.u(this).c as androidx.browser.customtabs.g)
+            .c().a(AdsManager::class, null, null) as AdsManager
+    }
+
+    lateinit var binding: j
+    var consentInformation: zzk? = null
+    var appUpdateManager: com.google.android.play.core.appupdate.b? = null
+
+    val requestCode = 17326
+    val installStateListener: InstallStateListener
+    = InstallStateListener(this)
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    fun loadConsentForm() {
+        val listener = ConsentListener(this)
+        val formLoader = zzd.a(this).c()
+        // This check runs only after the form loader has been fetched. Any call off the main
+        // looper throws before a WebView is touched.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw IllegalStateException("Method must be call on main thread.")
+        }
+        val formRequest = formLoader.b.get()
+        // With no form request, nothing is loaded and no timeout is posted.
+        if (formRequest == null) {
+            zzj(3, "No available form can be built.").a()
+        } else {
+            val formBuilder = formLoader.a.zzb() as zzas
+            formBuilder.a(formRequest)
+            val form = formBuilder.zzb().zza()
+            val formWebView = (form.e as zzbh).zzb()
+            form.g = formWebView
+            // Color value 0 is fully transparent, so only the form's own HTML shows.
+            formWebView.setBackgroundColor(0)
+            // JavaScript and the client are set before loadDataWithBaseURL, so they apply to the
+            // form's first page load.
+            formWebView.settings.javaScriptEnabled = true
+            formWebView.webViewClient = com.google.android.gms.internal.consent_sdk.g(formWebView)
+            form.i.set(com.google.android.gms.internal.consent_sdk.e(listener))
+            val webView: WebView = form.g
+            val request = form.d
+            webView.loadDataWithBaseURL(request.a, request.b, "text/html", "UTF-8", null)
+            // Gives up on the form if it has not loaded after ten seconds
+            zzcd.a.postDelayed(zzau(form), 10000L)
+        }
+    }
+
+    fun showUpdateDialog() {
+        val dialogBuilder = androidx.appcompat.app.h.a(this)
+        val dialogTitle = "update"
+        val buttonText = "Update"
+        dialogBuilder.a.d = dialogTitle
+        dialogBuilder.a.f = buttonText
+
+        dialogBuilder.a.m = false
+        dialogBuilder.b(buttonText, je(this, 1))
+
+        val alertDialog = dialogBuilder.a()
+        alertDialog.show()
+    }
+
+    override fun onBackPressed() {
+        val alertDialog = AlertDialog.Builder(this)
+        // The dialog is not cancelable, so Back or an outside tap cannot dismiss it. Only "Yes"
+        // closes the activity.
+        alertDialog.setMessage("Are you sure you want to Exit?")
+            .setCancelable(false)
+            .setPositiveButton(
+                "Yes"
+            ) { _, _ -> finish() }
+            .setNegativeButton(
+                "No"
+            ) { dialog, _ -> dialog.cancel() }
+        alertDialog.create().show()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Binds the views of activity_main, failing on the first missing one
+        val view = layoutInflater.inflate(R.layout.activity_main, null, false)
+        val root = view as LinearLayout
+        var missingId = R.id.banner_ad_container
+        val bannerAdContainer = androidx.appcompat.e.e(view, R.id.banner_ad_container) as FrameLayout?
+        if (bannerAdContainer != null) {
+            missingId = R.id.image_slider
+            val imageSlider = androidx.appcompat.e.e(view, R.id.image_slider) as ImageSlider?
+            if (imageSlider != null) {
+                missingId = R.id.main_tb
+                val mainTb = androidx.appcompat.e.e(view, R.id.main_tb) as Toolbar?
+                if (mainTb != null) {
+                    missingId = R.id.tabLayout
+                    val tabLayout = androidx.appcompat.e.e(view, R.id.tabLayout) as TabLayout?
+                    if (tabLayout != null) {
+                        missingId = R.id.vp
+                        val vp = androidx.appcompat.e.e(view, R.id.vp) as ViewPager?
+                        if (vp != null) {
+                            binding = j(root, root, bannerAdContainer, imageSlider, mainTb, tabLayout, vp)
+                            setContentView(root)
+                            setSupportActionBar(binding.g as Toolbar)
+                            (binding.g as Toolbar).title = viewModel.prefsHolder.prefs.getString("APK_NAME", "")?.takeIf {
+                                it.isNotEmpty()
+                            } ?: getString(R.string.app_name)
+
+                            com.google.android.play.core.appupdate.d.K(this)
+                                .g {
+                                    val config = viewModel.repository.getConfig()
+                                    setupTabs(config)
+                                    adsManager.setItems(viewModel.repository.getItems())
+                                    adsManager.configureBannerAd(binding.e as FrameLayout, this@MainActivity)
+                                    adsManager.loadInterstitial()
+                                    reviewInApp()
+                                    loadConsent()
+                                    updateApp()
+                                    checkpermissions()
+                                    slider()
+                                }
+                            return
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.main_menu, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Every item returns true, including ones not listed, so none are passed on to the
+        // superclass.
+        when (item.itemId) {
+            R.id.menu_search -> {
+                startActivity(Intent(this, SearchActivitytimicosgames::class.java))
+            }
+        }
+        return true
+    }
+
+    /**
+     * IronSource is told about pause and resume so the SDK follows the activity lifecycle.
+     */
+    override fun onPause() {
+        super.onPause()
+        IronSource.onPause(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        IronSource.onResume(this)
+
+    }
+
+
+    private fun loadConsent() {
+        val paramsBuilder = com.google.android.ump.e.a()
+        paramsBuilder.a = false
+        val params = com.google.android.ump.e(paramsBuilder)
+        val information = zzd.a(this).b()
+        // The consent information is kept on the activity so it outlives this call.
+        consentInformation = information
+        val listener = ConsentListener(this)
+        // Requests the consent info update on the consent executor
+        val consentInfoImpl = information.b
+        consentInfoImpl.c.execute(zzq(consentInfoImpl, this, params, listener))
+    }
+
+    private fun updateApp() {
+        // Locking on the class means that concurrent callers create the shared factory c_3 only
+        // once, and that later calls reuse it.
+        val updateManagerFactory = synchronized(com.google.android.play.core.appupdate.d::class.java) {
+            if (com.google.android.play.core.appupdate.d.c_3 == null) {
+                // The application context is preferred, so the cached factory does not hold this
+                // activity. The activity is used only when no application context exists.
+                val context: Context = applicationContext ?: this
+                com.google.android.play.core.appupdate.d.c_3 = com.google.android.play.core.appupdate.e(
+                    com.google.android.play.core.appupdate.j(context)
+                )
+            }
+            com.google.android.play.core.appupdate.d.c_3
+        }
+        appUpdateManager = updateManagerFactory.b.zza_2() as com.google.android.play.core.appupdate.b
+        // The install listener is registered before the update info is requested, so it is already
+        // in place when an update starts.
+        appUpdateManager!!.d(installStateListener)
+        val appUpdateInfoTask = appUpdateManager!!.b()
+        if (appUpdateInfoTask != null) {
+            appUpdateInfoTask.b(
+                com.google.android.play.core.tasks.e.a,
+                com.applovin.exoplayer2.i.n(UpdateInfoListener(this))
+            )
+        }
+    }
+
+    private fun checkpermissions() {
+        // Runtime permission checks apply only from API 23. Below that, the permission is granted
+        // at install and nothing is requested.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                Log.v("permisionas","Permission is granted")
+            } else {
+                Log.v("permisionas","Permission is revoked")
+               // Request code 123 identifies this request in the permission result callback.
+               androidx.core.app.b.d(
+                    this,
+                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                    123
+                )
+            }
+        }
+    }
+
+    private fun slider() {
+        val imageList = ArrayList<SliderModel>()
+
+        // The four slides appear in this fixed order.
+        imageList.add(SliderModel(R.drawable.satu))
+        imageList.add(SliderModel(R.drawable.dua))
+        imageList.add(SliderModel(R.drawable.tiga))
+        imageList.add(SliderModel(R.drawable.empat))
+
+        val imageSlider = findViewById<ImageSlider>(R.id.image_slider)
+        ImageSlider.setup(imageSlider)
+
+        imageSlider.startAutoScroll()
+
+        imageSlider.imageList = imageList
+    }
+
+    private fun setupTabs(tabs: TabConfigendercreper) {
+
+            (binding.i as ViewPager).adapter = TabPagerAdapter(supportFragmentManager, tabs)
+            (binding.h as TabLayout).n(binding.i as ViewPager, false)
+
+    }
+
+    private fun reviewInApp() {
+        val context: Context = this
+        val reviewManager = com.google.android.play.core.review.e(
+            com.google.android.play.core.review.h(context.applicationContext ?: context)
+        )
+        val reviewService = reviewManager.a
+        val logger = com.google.android.play.core.review.h.c
+        logger.e("requestInAppReview (%s)", reviewService.b)
+        val request: com.google.android.play.core.tasks.q
+        // Without a usable Play Store service, the request is a task built directly from
+        // review.a(). The service is never contacted, but the same listener below is still
+        // attached.
+        if (reviewService.a == null) {
+            logger.c("Play Store app is either not installed or not the official version")
+            request = com.google.android.play.core.tasks.f.b(com.google.android.play.core.review.a())
+        } else {
+            val taskSource = com.google.android.play.core.tasks.m()
+            reviewService.a.b(com.google.android.play.core.review.f(reviewService, taskSource, taskSource), taskSource)
+            request = taskSource.a
+        }
+        // One listener handles both outcomes of the review request.
+        request.a(d0(reviewManager, context, 4))
+    }
+
+    /**
+     * The consent SDK calls this when its callback fires, and it responds by loading the consent
+     * form.
+     */
+    class ConsentCallback(val activity: MainActivity) : com.google.android.ump.b.a {
+        override fun a() {
+            activity.loadConsentForm()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+}

@@ -1,0 +1,34 @@
+package com.pelrivo.doorsscarrymodhorror.view
+
+import androidx.core.content.res.b
+import com.timicos.doorsscarrymodhorror.R
+import com.pelrivo.doorsscarrymodhorror.model.RawResourceDto
+
+class UnlockResultHandler(
+    private val activity: SearchActivitytimicosgames,
+    private val resource: RawResourceDto,
+) : (Boolean, Boolean) -> Unit {
+
+    override fun invoke(isUnlocking: Boolean, isError: Boolean) {
+        // Unlocking wins if both flags are set; with neither set, nothing is shown.
+        when {
+            isUnlocking -> {
+                // The resource name fills the item_is_unlocked format placeholder.
+                b.r(activity, String.format(activity.getString(R.string.item_is_unlocked), resource.name))
+                activity.resourceViewModel.unlockResource(resource)
+                // Reloads the list so the card can show its unlocked state.
+                activity.pagingViewModel.refresh()
+                activity.startActivity(
+                    DetailActivitytimicosgames.createIntent(
+                        activity,
+                        b.t(resource)
+                    )
+                )
+            }
+            isError -> {
+                b.r(activity, activity.getString(R.string.something_happened))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.pelrivo.doorsscarrymodhorror.view.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.c0
+import com.pelrivo.doorsscarrymodhorror.api.BaseUrlWrapper
+
+class UrlFragmentPagerAdapter(
+    private val baseUrlWrapper: BaseUrlWrapper,
+    fm: FragmentManager,
+) : c0(fm) {
+
+    /**
+     * getCount reports this list's size, so with nothing added the pager shows zero pages.
+     */
+    private val fragments = arrayListOf<Fragment>()
+
+    override fun getCount(): Int = fragments.size
+
+}
