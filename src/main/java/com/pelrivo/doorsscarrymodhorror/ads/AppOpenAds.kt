@@ -8,12 +8,12 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.pelrivo.doorsscarrymodhorror.Apptimicosgames
 
 /**
- * Single listener for both activity lifecycle and the androidx.lifecycle.q callbacks; every
+ * Single listener for both activity lifecycle and the LifecycleObserver callbacks; every
  * activity callback here is a no-op.
  */
 class AppOpenAds(val application: Apptimicosgames) :
     Application.ActivityLifecycleCallbacks,
-    androidx.lifecycle.q {
+    androidx.lifecycle.LifecycleObserver {
 
     var adUnitId = ""
     var callback: AppOpenAdCallback? = null

@@ -1,7 +1,8 @@
 package com.pelrivo.doorsscarrymodhorror.repository
 
-import androidx.paging.k1
-import androidx.paging.y
+import androidx.paging.LoadType
+import androidx.paging.PagingState
+import androidx.paging.RemoteMediator
 
 import com.pelrivo.doorsscarrymodhorror.api.ResourceApi
 import com.pelrivo.doorsscarrymodhorror.api.response.EmptyResponse
@@ -17,13 +18,13 @@ class ResourcePagingSource(
     private val networkSource: ResourceApi,
     private val resourcePagePrefs: ResourcePagePrefs,
     private val resourceType: String
-) : k1<Int, RawResourceDto>() {
-    override suspend fun a(loadType: y): k1.b {
+) : RemoteMediator<Int, RawResourceDto>() {
+    override suspend fun load(loadType: LoadType, state: PagingState<Int, RawResourceDto>): MediatorResult {
         return try {
             // Ordinal 0 starts from the first page, 1 ends at once, 2 continues after the last stored page.
             val currentPage: Int = when (loadType.ordinal) {
                 0 -> 1
-                1 -> return k1.b.b(true)
+                1 -> return MediatorResult.Success(true)
                 // Page numbers are kept per resourceType; if page 3 was stored last, this requests
                 // page 4.
                 2 -> resourcePagePrefs.getLastPageLoaded(resourceType) + 1
@@ -40,16 +41,16 @@ class ResourcePagingSource(
                         it.toProperties()
                     })
                     // Passes true only when the page held no items.
-                    k1.b.b(resourcePage.data.isEmpty())
+                    MediatorResult.Success(resourcePage.data.isEmpty())
                 }
 
-                is EmptyResponse -> k1.b.a(Throwable("empty response"))
-                is ErrorResponse -> k1.b.a(Throwable(response.message))
+                is EmptyResponse -> MediatorResult.Error(Throwable("empty response"))
+                is ErrorResponse -> MediatorResult.Error(Throwable(response.message))
             }
         } catch (e: Exception) {
             // Any exception, including a failed cast or DAO write, is returned as an error result
             // instead of thrown.
-            k1.b.a(e)
+            MediatorResult.Error(e)
         }
     }
 }

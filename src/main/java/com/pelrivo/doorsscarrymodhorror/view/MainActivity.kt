@@ -16,10 +16,12 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 
-import com.applovin.exoplayer2.a.d0
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.j
 import com.google.android.gms.internal.consent_sdk.zzas
 import com.google.android.gms.internal.consent_sdk.zzau
@@ -30,6 +32,9 @@ import com.google.android.gms.internal.consent_sdk.zzj
 import com.google.android.gms.internal.consent_sdk.zzk
 import com.google.android.gms.internal.consent_sdk.zzq
 import com.google.android.material.tabs.TabLayout
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.inmobi.media.je
 import com.ironsource.mediationsdk.IronSource
 import com.timicos.doorsscarrymodhorror.R
@@ -39,6 +44,8 @@ import com.pelrivo.doorsscarrymodhorror.slider.ImageSlider
 import com.pelrivo.doorsscarrymodhorror.slider.models.SliderModel
 import com.pelrivo.doorsscarrymodhorror.view.adapter.TabPagerAdapter
 import com.pelrivo.doorsscarrymodhorror.viewmodel.MainViewModel
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import java.util.ArrayList
 
@@ -49,22 +56,19 @@ class MainActivity : AppCompatActivity() {
      * thread, here the main thread.
      */
     private val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        androidx.constraintlayout.widget.j.F(this, {
-            org.koin.androidx.viewmodel.a(viewModelStore, this)
-        }, MainViewModel::class) as MainViewModel
+        getViewModel<MainViewModel>()
     }
     /**
      * SYNCHRONIZED lets the first read happen from any thread and still build the AdsManager only
      * once.
      */
     private val adsManager: AdsManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        (kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.d.u(this).c as androidx.browser.customtabs.g)
-            .c().a(AdsManager::class, null, null) as AdsManager
+        get<AdsManager>()
     }
 
     lateinit var binding: j
     var consentInformation: zzk? = null
-    var appUpdateManager: com.google.android.play.core.appupdate.b? = null
+    var appUpdateManager: AppUpdateManager? = null
 
     val requestCode = 17326
     val installStateListener: InstallStateListener
@@ -75,7 +79,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun loadConsentForm() {
-        val listener = ConsentListener(this)
+        val listener = ConsentCallback(this)
         val formLoader = zzd.a(this).c()
         // This check runs only after the form loader has been fetched. Any call off the main
         // looper throws before a WebView is touched.
@@ -108,16 +112,16 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showUpdateDialog() {
-        val dialogBuilder = androidx.appcompat.app.h.a(this)
+        val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(this)
         val dialogTitle = "update"
         val buttonText = "Update"
-        dialogBuilder.a.d = dialogTitle
-        dialogBuilder.a.f = buttonText
+        dialogBuilder.setTitle(dialogTitle)
+        dialogBuilder.setMessage(buttonText)
 
-        dialogBuilder.a.m = false
-        dialogBuilder.b(buttonText, je(this, 1))
+        dialogBuilder.setCancelable(false)
+        dialogBuilder.setPositiveButton(buttonText, je(this, 1))
 
-        val alertDialog = dialogBuilder.a()
+        val alertDialog = dialogBuilder.create()
         alertDialog.show()
     }
 
@@ -142,19 +146,19 @@ class MainActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         val root = view as LinearLayout
         var missingId = R.id.banner_ad_container
-        val bannerAdContainer = androidx.appcompat.e.e(view, R.id.banner_ad_container) as FrameLayout?
+        val bannerAdContainer = ViewBindings.findChildViewById(view, R.id.banner_ad_container) as FrameLayout?
         if (bannerAdContainer != null) {
             missingId = R.id.image_slider
-            val imageSlider = androidx.appcompat.e.e(view, R.id.image_slider) as ImageSlider?
+            val imageSlider = ViewBindings.findChildViewById(view, R.id.image_slider) as ImageSlider?
             if (imageSlider != null) {
                 missingId = R.id.main_tb
-                val mainTb = androidx.appcompat.e.e(view, R.id.main_tb) as Toolbar?
+                val mainTb = ViewBindings.findChildViewById(view, R.id.main_tb) as Toolbar?
                 if (mainTb != null) {
                     missingId = R.id.tabLayout
-                    val tabLayout = androidx.appcompat.e.e(view, R.id.tabLayout) as TabLayout?
+                    val tabLayout = ViewBindings.findChildViewById(view, R.id.tabLayout) as TabLayout?
                     if (tabLayout != null) {
                         missingId = R.id.vp
-                        val vp = androidx.appcompat.e.e(view, R.id.vp) as ViewPager?
+                        val vp = ViewBindings.findChildViewById(view, R.id.vp) as ViewPager?
                         if (vp != null) {
                             binding = j(root, root, bannerAdContainer, imageSlider, mainTb, tabLayout, vp)
                             setContentView(root)
@@ -163,8 +167,7 @@ class MainActivity : AppCompatActivity() {
                                 it.isNotEmpty()
                             } ?: getString(R.string.app_name)
 
-                            com.google.android.play.core.appupdate.d.K(this)
-                                .g {
+                            lifecycleScope.launchWhenCreated {
                                     val config = viewModel.repository.getConfig()
                                     setupTabs(config)
                                     adsManager.setItems(viewModel.repository.getItems())
@@ -225,36 +228,23 @@ class MainActivity : AppCompatActivity() {
         val information = zzd.a(this).b()
         // The consent information is kept on the activity so it outlives this call.
         consentInformation = information
-        val listener = ConsentListener(this)
+        val listener = ConsentCallback(this)
         // Requests the consent info update on the consent executor
         val consentInfoImpl = information.b
         consentInfoImpl.c.execute(zzq(consentInfoImpl, this, params, listener))
     }
 
     private fun updateApp() {
-        // Locking on the class means that concurrent callers create the shared factory c_3 only
-        // once, and that later calls reuse it.
-        val updateManagerFactory = synchronized(com.google.android.play.core.appupdate.d::class.java) {
-            if (com.google.android.play.core.appupdate.d.c_3 == null) {
-                // The application context is preferred, so the cached factory does not hold this
-                // activity. The activity is used only when no application context exists.
-                val context: Context = applicationContext ?: this
-                com.google.android.play.core.appupdate.d.c_3 = com.google.android.play.core.appupdate.e(
-                    com.google.android.play.core.appupdate.j(context)
-                )
-            }
-            com.google.android.play.core.appupdate.d.c_3
-        }
-        appUpdateManager = updateManagerFactory.b.zza_2() as com.google.android.play.core.appupdate.b
+        // The application context is preferred, so the manager does not hold this activity. The
+        // activity is used only when no application context exists.
+        val context: Context = applicationContext ?: this
+        appUpdateManager = AppUpdateManagerFactory.create(context)
         // The install listener is registered before the update info is requested, so it is already
         // in place when an update starts.
-        appUpdateManager!!.d(installStateListener)
-        val appUpdateInfoTask = appUpdateManager!!.b()
+        appUpdateManager!!.registerListener(installStateListener)
+        val appUpdateInfoTask = appUpdateManager!!.appUpdateInfo
         if (appUpdateInfoTask != null) {
-            appUpdateInfoTask.b(
-                com.google.android.play.core.tasks.e.a,
-                com.applovin.exoplayer2.i.n(UpdateInfoListener(this))
-            )
+            appUpdateInfoTask.addOnSuccessListener(UpdateInfoListener(this))
         }
     }
 
@@ -267,7 +257,7 @@ class MainActivity : AppCompatActivity() {
             } else {
                 Log.v("permisionas","Permission is revoked")
                // Request code 123 identifies this request in the permission result callback.
-               androidx.core.app.b.d(
+               ActivityCompat.requestPermissions(
                     this,
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     123
@@ -296,32 +286,19 @@ class MainActivity : AppCompatActivity() {
     private fun setupTabs(tabs: TabConfigendercreper) {
 
             (binding.i as ViewPager).adapter = TabPagerAdapter(supportFragmentManager, tabs)
-            (binding.h as TabLayout).n(binding.i as ViewPager, false)
+            (binding.h as TabLayout).setupWithViewPager(binding.i as ViewPager, false)
 
     }
 
     private fun reviewInApp() {
         val context: Context = this
-        val reviewManager = com.google.android.play.core.review.e(
-            com.google.android.play.core.review.h(context.applicationContext ?: context)
-        )
-        val reviewService = reviewManager.a
-        val logger = com.google.android.play.core.review.h.c
-        logger.e("requestInAppReview (%s)", reviewService.b)
-        val request: com.google.android.play.core.tasks.q
-        // Without a usable Play Store service, the request is a task built directly from
-        // review.a(). The service is never contacted, but the same listener below is still
-        // attached.
-        if (reviewService.a == null) {
-            logger.c("Play Store app is either not installed or not the official version")
-            request = com.google.android.play.core.tasks.f.b(com.google.android.play.core.review.a())
-        } else {
-            val taskSource = com.google.android.play.core.tasks.m()
-            reviewService.a.b(com.google.android.play.core.review.f(reviewService, taskSource, taskSource), taskSource)
-            request = taskSource.a
-        }
+        val reviewManager = ReviewManagerFactory.create(context.applicationContext ?: context)
+        // Without a usable Play Store service, the request fails and nothing is shown.
+        val request = reviewManager.requestReviewFlow()
         // One listener handles both outcomes of the review request.
-        request.a(d0(reviewManager, context, 4))
+        request.addOnCompleteListener { task ->
+            if (task.isSuccessful) reviewManager.launchReviewFlow(this, task.result)
+        }
     }
 
     /**

@@ -124,7 +124,7 @@ class SearchResultsAdapter(
         recyclerView.adapter = this
         // A fixed size tells RecyclerView that content changes never alter its own dimensions.
         recyclerView.setHasFixedSize(true)
-        recyclerView.layoutManager = GridLayoutManager(recyclerView.context)
+        recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 2)
         recyclerView.adapter = recyclerView.adapter
         recyclerView.addItemDecoration(GridSpacingDecoration())
     }

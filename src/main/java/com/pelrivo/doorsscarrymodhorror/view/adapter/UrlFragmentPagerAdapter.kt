@@ -2,13 +2,13 @@ package com.pelrivo.doorsscarrymodhorror.view.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.c0
+import androidx.fragment.app.FragmentPagerAdapter
 import com.pelrivo.doorsscarrymodhorror.api.BaseUrlWrapper
 
 class UrlFragmentPagerAdapter(
     private val baseUrlWrapper: BaseUrlWrapper,
     fm: FragmentManager,
-) : c0(fm) {
+) : FragmentPagerAdapter(fm) {
 
     /**
      * getCount reports this list's size, so with nothing added the pager shows zero pages.
@@ -16,5 +16,7 @@ class UrlFragmentPagerAdapter(
     private val fragments = arrayListOf<Fragment>()
 
     override fun getCount(): Int = fragments.size
+
+    override fun getItem(position: Int): Fragment = fragments[position]
 
 }

@@ -13,6 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
 import com.timicos.doorsscarrymodhorror.R
 import com.pelrivo.doorsscarrymodhorror.ads.AdsManager
 import com.pelrivo.doorsscarrymodhorror.model.ResourceType
@@ -46,7 +47,7 @@ abstract class BaseTabFragment : Fragment() {
 
             // Item click handler. It dispatches ItemsLoaded before choosing between the unlock
             // prompt and the ad.
-            SearchResultsAdapter(context, adManager, viewModel.baseUrl) { dto ->
+            SearchResultsAdapter(requireActivity(), adManager, viewModel.baseUrl) { dto ->
                 viewModel.viewModelScope.launch {
                     viewModel.pages.loadPages()
                 }
@@ -96,7 +97,7 @@ abstract class BaseTabFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         // Runs before any view exists and passes every loaded page to the ad manager.
-        lifecycleScope.g {
+        lifecycleScope.launchWhenCreated {
             adManager.setItems(viewModel.pages.loadAll())
         }
     }
@@ -111,13 +112,13 @@ abstract class BaseTabFragment : Fragment() {
         // Holds the ID being checked, so the exception names the first missing view. For example,
         // if only rv_item is absent, the message names rv_item.
         var missingId = R.id.pb_append
-        val pbAppend: ProgressBar? = androidx.appcompat.e.e(rootView, R.id.pb_append)
+        val pbAppend: ProgressBar? = ViewBindings.findChildViewById(rootView, R.id.pb_append)
         if (pbAppend != null) {
             missingId = R.id.rv_item
-            val rvItem: RecyclerView? = androidx.appcompat.e.e(rootView, R.id.rv_item)
+            val rvItem: RecyclerView? = ViewBindings.findChildViewById(rootView, R.id.rv_item)
             if (rvItem != null) {
                 missingId = R.id.swr_item
-                val swrItem: SwipeRefreshLayout? = androidx.appcompat.e.e(rootView, R.id.swr_item)
+                val swrItem: SwipeRefreshLayout? = ViewBindings.findChildViewById(rootView, R.id.swr_item)
                 if (swrItem != null) {
                     // Assumes the layout root is a LinearLayout. Any other root throws
                     // ClassCastException.
@@ -145,7 +146,7 @@ abstract class BaseTabFragment : Fragment() {
         super.onStart()
 
         // Runs on every start, in addition to the collection launched in onViewCreated.
-        lifecycleScope.g {
+        lifecycleScope.launchWhenCreated {
             collectResults(this@BaseTabFragment)
         }
     }
@@ -156,11 +157,11 @@ abstract class BaseTabFragment : Fragment() {
         adapter.setupRecyclerView(binding.e as RecyclerView)
         (binding.f as SwipeRefreshLayout).setOnRefreshListener(androidx.core.app.c(this))
 
-        lifecycleScope.g {
+        lifecycleScope.launchWhenCreated {
             collectResults(this@BaseTabFragment)
         }
 
-        lifecycleScope.g {
+        lifecycleScope.launchWhenCreated {
             // collectLatest keeps only the newest load states. The swipe spinner follows refresh
             // and the bottom progress bar follows append.
             adapter.loadStateFlow.collectLatest { loadStates ->
@@ -173,6 +174,10 @@ abstract class BaseTabFragment : Fragment() {
         // Wire up navigation events from the ViewModel
         viewModel.navigationEvent.observe(this, DetailNavigationObserver(this))
     }
+
+    /** Shows this tab's resources as the view model pages them. */
+    private suspend fun collectResults(fragment: BaseTabFragment) =
+        viewModel.results(resourceType).collectLatest(fragment.adapter::submitData)
 
     companion object {
 

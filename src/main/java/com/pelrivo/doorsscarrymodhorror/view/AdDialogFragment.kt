@@ -1,0 +1,18 @@
+package com.pelrivo.doorsscarrymodhorror.view
+
+import android.os.Bundle
+import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+
+/** A small loading dialog while the video ad opens. */
+class AdDialogFragment : DialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?) =
+        AlertDialog.Builder(requireContext()).setView(ProgressBar(requireContext())).create()
+
+    /** Dismisses the dialog; a second call does nothing. */
+    fun u0(allowStateLoss: Boolean, fromOnDismiss: Boolean) {
+        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelrivo.doorsscarrymodhorror.view.adapter.viewholder
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/** The same space around every cell of the grid. */
+class GridSpacingDecoration(private val space: Int = 8) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) =
+        outRect.set(space, space, space, space)
+}
