@@ -163,7 +163,7 @@ class MainActivity : AppCompatActivity() {
                             binding = j(root, root, bannerAdContainer, imageSlider, mainTb, tabLayout, vp)
                             setContentView(root)
                             setSupportActionBar(binding.g as Toolbar)
-                            (binding.g as Toolbar).title = viewModel.prefsHolder.prefs.getString("APK_NAME", "")?.takeIf {
+                            title = viewModel.prefsHolder.prefs.getString("APK_NAME", "")?.takeIf {
                                 it.isNotEmpty()
                             } ?: getString(R.string.app_name)
 
