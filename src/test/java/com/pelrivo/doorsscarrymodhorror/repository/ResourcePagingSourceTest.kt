@@ -60,8 +60,8 @@ class ResourcePagingSourceTest {
     fun tabShowsTheFirstPageFromTheServer() {
         ResourceServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
         val list = activity.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.rv_item)
+        settle(250) { list.findViewHolderForAdapterPosition(1) != null }
         val names = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.name)?.text?.toString() }
         assertEquals(listOf("Hotel Lobby", "Library Escape"), names.take(2))
     }
