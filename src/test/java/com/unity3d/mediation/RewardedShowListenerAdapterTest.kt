@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -49,7 +50,10 @@ class RewardedShowListenerAdapterTest {
     }
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() {
+        server.stop(0)
+        stopKoin() // the app's Application starts Koin for every test
+    }
 
     private fun adapter(baseUrl: String) = RewardedShowListenerAdapter(
         ad, RewardedAdShowOptions(RewardedAdShowOptions.S2SRedeemData("user", "data")), listener,
