@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.b
 import androidx.lifecycle.lifecycleScope
+import com.pelrivo.doorsscarrymodhorror.ads.AdsManager
 import com.pelrivo.doorsscarrymodhorror.databinding.ActivitySearchBinding
 import com.pelrivo.doorsscarrymodhorror.model.RawResourceDto
 import com.pelrivo.doorsscarrymodhorror.view.adapter.SearchResultsAdapter
@@ -54,7 +55,7 @@ class SearchActivitytimicosgames : AppCompatActivity() {
                 .setPositiveButton(R.string.watch, WatchAdListener(this, supportFragmentManager, UnlockResultHandler(this, dto)))
                 .show()
         } else {
-            get<com.pelrivo.doorsscarrymodhorror.ads.AdsManager>().show(this, supportFragmentManager) { failed ->
+            get<AdsManager>().show(this, supportFragmentManager) { failed ->
                 if (!failed) resourceViewModel.dispatch(ResourceViewModel.Action.ErrorDismissed)
             }
         }
