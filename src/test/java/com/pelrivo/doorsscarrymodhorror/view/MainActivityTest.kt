@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.tabs.TabLayout
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.model.InstallStatus
 import com.pelrivo.doorsscarrymodhorror.repository.ResourcePagePrefs
@@ -81,5 +82,24 @@ class MainActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals("Update", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text)
         assertFalse(shadowOf(dialog).isCancelable)
+    }
+
+    @Test
+    fun destroyedActivityStopsListeningForInstalls() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        settle { activity.appUpdateManager != null }
+        val listeners = registeredInstallListeners(activity.appUpdateManager!!)
+        assertTrue(activity.installStateListener in listeners)
+        controller.destroy()
+        assertFalse(activity.installStateListener in listeners)
+    }
+
+    /** The listeners in the Play update manager's registry, the ones its install broadcasts reach. */
+    private fun registeredInstallListeners(manager: AppUpdateManager): Set<*> {
+        val registry = manager.javaClass.declaredFields.map { it.isAccessible = true; it.get(manager) }
+            .single { it is com.google.android.play.core.listener.b<*> }
+        return com.google.android.play.core.listener.b::class.java.declaredFields
+            .single { Set::class.java.isAssignableFrom(it.type) }.apply { isAccessible = true }.get(registry) as Set<*>
     }
 }

@@ -18,16 +18,19 @@ import com.pelrivo.doorsscarrymodhorror.view.adapter.viewholder.EmptyViewHolder
 import com.pelrivo.doorsscarrymodhorror.view.adapter.viewholder.GridSpacingDecoration
 import com.pelrivo.doorsscarrymodhorror.view.adapter.viewholder.ListItem
 import com.pelrivo.doorsscarrymodhorror.view.adapter.viewholder.ResourceViewHolder
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Paged adapter that mixes resource cards, ad slots and an empty-state row in one grid.
+ * Lists are diffed on the main thread: a diff cancelled on a worker by the next list would leave
+ * the cards showing the old list, such as a lock mark after the unlock.
  */
 class SearchResultsAdapter(
     private val host: FragmentActivity,
     private val adsManager: AdsManager,
     private val baseUrl: BaseUrlWrapper,
     private val onItemClick: (RawResourceDto) -> Unit,
-) : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK, workerDispatcher = Dispatchers.Main) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Placeholders come back as null and are left unbound.

@@ -146,7 +146,7 @@ abstract class BaseTabFragment : Fragment() {
         super.onStart()
 
         // Runs on every start, in addition to the collection launched in onViewCreated.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             collectResults(this@BaseTabFragment)
         }
     }
@@ -157,11 +157,11 @@ abstract class BaseTabFragment : Fragment() {
         adapter.setupRecyclerView(binding.e as RecyclerView)
         (binding.f as SwipeRefreshLayout).setOnRefreshListener(androidx.core.app.c(this))
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             collectResults(this@BaseTabFragment)
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // collectLatest keeps only the newest load states. The swipe spinner follows refresh
             // and the bottom progress bar follows append.
             adapter.loadStateFlow.collectLatest { loadStates ->
@@ -172,7 +172,7 @@ abstract class BaseTabFragment : Fragment() {
         }
 
         // Wire up navigation events from the ViewModel
-        viewModel.navigationEvent.observe(this, DetailNavigationObserver(this))
+        viewModel.navigationEvent.observe(viewLifecycleOwner, DetailNavigationObserver(this))
     }
 
     /** Shows this tab's resources as the view model pages them. */
