@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.internal.ads.be
 import com.ironsource.mediationsdk.IronSource
 import com.pelrivo.doorsscarrymodhorror.databinding.AdItemBinding
+import com.pelrivo.doorsscarrymodhorror.databinding.AdSmallBinding
 import com.pelrivo.doorsscarrymodhorror.model.RawResourceDto
 import com.pelrivo.doorsscarrymodhorror.view.AdDialogFragment
 
@@ -31,7 +31,7 @@ class AdsManager(private val context: Context) {
 
     fun configureBannerAd(container: FrameLayout, activity: Activity) {
         val inflater = activity.layoutInflater
-        loadNativeAd(activity, MediumNativeAdListener(this, container, AdItemBinding.inflate(inflater, null, false), be.inflate(inflater)))
+        loadNativeAd(activity, MediumNativeAdListener(this, container, AdItemBinding.inflate(inflater, null, false), AdSmallBinding.inflate(inflater)))
     }
 
     /** Starts the video-ad SDK, which then loads its video. */

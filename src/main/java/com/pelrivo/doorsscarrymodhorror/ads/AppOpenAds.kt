@@ -22,7 +22,7 @@ class AppOpenAds(val application: Apptimicosgames) :
     fun isAdAvailable(): Boolean {
         // Available only while an ad is held and the gap from loadTime is under 3600000; a null
         // appOpenAd is unavailable whatever loadTime holds.
-        return appOpenAd != null && (androidx.activity.n.c() - loadTime < 3600000L)
+        return appOpenAd != null && (System.currentTimeMillis() - loadTime < 3600000L)
     }
 
     companion object {

@@ -1,15 +1,12 @@
 package com.pelrivo.doorsscarrymodhorror.ads
 
-import android.widget.Button
 import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.TextView
 
 import com.google.android.gms.ads.VideoController
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.be
 import com.pelrivo.doorsscarrymodhorror.databinding.AdItemBinding
+import com.pelrivo.doorsscarrymodhorror.databinding.AdSmallBinding
+import com.pelrivo.doorsscarrymodhorror.util.ViewUtils
 
 /**
  * Renders each loaded ad into adLayout and hands ownership of it to nativeAdController, which
@@ -19,7 +16,7 @@ class MediumNativeAdListener(
     val nativeAdController: AdsManager,
     val adLayout: FrameLayout,
     val mediumAdBinding: AdItemBinding,
-    val smallAdBinding: be
+    val smallAdBinding: AdSmallBinding
 ) : NativeAd.OnNativeAdLoadedListener {
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         // Destroy the ad being replaced before storing the new one, or its resources stay held; on
@@ -30,30 +27,30 @@ class MediumNativeAdListener(
 
         // The layout type is fixed to "medium", so the small layout branch never runs.
         if ("medium" == "small") {
-            (smallAdBinding.h as TextView).text = nativeAd.headline
-            androidx.core.content.res.b.q(smallAdBinding.f as TextView, nativeAd.body != null) {
-                (smallAdBinding.f as TextView).text = nativeAd.body
+            smallAdBinding.headline.text = nativeAd.headline
+            ViewUtils.showIf(smallAdBinding.body, nativeAd.body != null) {
+                smallAdBinding.body.text = nativeAd.body
             }
-            androidx.core.content.res.b.q(smallAdBinding.g as Button, nativeAd.callToAction != null) {
-                (smallAdBinding.g as Button).text = nativeAd.callToAction
+            ViewUtils.showIf(smallAdBinding.callToAction, nativeAd.callToAction != null) {
+                smallAdBinding.callToAction.text = nativeAd.callToAction
             }
-            androidx.core.content.res.b.q(smallAdBinding.e_3 as ImageView, nativeAd.icon != null) {
-                (smallAdBinding.e_3 as ImageView).setImageDrawable(nativeAd.icon?.drawable)
+            ViewUtils.showIf(smallAdBinding.icon, nativeAd.icon != null) {
+                smallAdBinding.icon.setImageDrawable(nativeAd.icon?.drawable)
             }
-            androidx.core.content.res.b.q(smallAdBinding.d as TextView, nativeAd.advertiser != null) {
-                (smallAdBinding.d as TextView).text = nativeAd.advertiser
+            ViewUtils.showIf(smallAdBinding.advertiser, nativeAd.advertiser != null) {
+                smallAdBinding.advertiser.text = nativeAd.advertiser
             }
 
             // Configure the new native ad view.
-            (smallAdBinding.c as NativeAdView).setNativeAd(nativeAd)
-            (smallAdBinding.c as NativeAdView).callToActionView = smallAdBinding.g as Button
-            (smallAdBinding.c as NativeAdView).iconView = smallAdBinding.e_3 as ImageView
-            (smallAdBinding.c as NativeAdView).headlineView = smallAdBinding.h as TextView
-            (smallAdBinding.c as NativeAdView).bodyView = smallAdBinding.f as TextView
+            smallAdBinding.rootView.setNativeAd(nativeAd)
+            smallAdBinding.rootView.callToActionView = smallAdBinding.callToAction
+            smallAdBinding.rootView.iconView = smallAdBinding.icon
+            smallAdBinding.rootView.headlineView = smallAdBinding.headline
+            smallAdBinding.rootView.bodyView = smallAdBinding.body
 
             // Remove previous ad and add the new ad.
             adLayout.removeAllViews()
-            adLayout.addView(smallAdBinding.c as NativeAdView)
+            adLayout.addView(smallAdBinding.rootView)
 
             // Handle video content if present.
             if (nativeAd.mediaContent!!.hasVideoContent()) {
@@ -67,33 +64,33 @@ class MediumNativeAdListener(
             // and the ad is registered.
             mediumAdBinding.mediaView.setMediaContent(nativeAd.mediaContent)
             mediumAdBinding.headline.text = nativeAd.headline
-            androidx.core.content.res.b.q(mediumAdBinding.body, nativeAd.body != null) {
+            ViewUtils.showIf(mediumAdBinding.body, nativeAd.body != null) {
                 mediumAdBinding.body.text = nativeAd.body
             }
-            androidx.core.content.res.b.q(mediumAdBinding.callToAction, nativeAd.callToAction != null) {
+            ViewUtils.showIf(mediumAdBinding.callToAction, nativeAd.callToAction != null) {
                 mediumAdBinding.callToAction.text = nativeAd.callToAction
             }
-            androidx.core.content.res.b.q(mediumAdBinding.icon, nativeAd.icon != null) {
+            ViewUtils.showIf(mediumAdBinding.icon, nativeAd.icon != null) {
                 mediumAdBinding.icon.setImageDrawable(nativeAd.icon?.drawable)
             }
-            androidx.core.content.res.b.q(mediumAdBinding.price, nativeAd.price != null) {
+            ViewUtils.showIf(mediumAdBinding.price, nativeAd.price != null) {
                 mediumAdBinding.price.text = nativeAd.price
             }
             // Store text is set through a MediumStoreTextAction object, which reads nativeAd.store
             // only when invoked.
-            androidx.core.content.res.b.q(
+            ViewUtils.showIf(
                 mediumAdBinding.store,
                 nativeAd.store != null,
                 MediumStoreTextAction(mediumAdBinding, nativeAd)
             )
             // MediumStarRatingAction uses !!, so it relies on starRating being non-null whenever
             // it is invoked.
-            androidx.core.content.res.b.q(
+            ViewUtils.showIf(
                 mediumAdBinding.starRating,
                 nativeAd.starRating != null,
                 MediumStarRatingAction(mediumAdBinding, nativeAd)
             )
-            androidx.core.content.res.b.q(mediumAdBinding.advertiser, nativeAd.advertiser != null) {
+            ViewUtils.showIf(mediumAdBinding.advertiser, nativeAd.advertiser != null) {
                 mediumAdBinding.advertiser.text = nativeAd.advertiser
             }
 

@@ -22,7 +22,6 @@ import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.j
 import com.google.android.gms.internal.consent_sdk.zzas
 import com.google.android.gms.internal.consent_sdk.zzau
 import com.google.android.gms.internal.consent_sdk.zzbh
@@ -35,10 +34,10 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.inmobi.media.je
 import com.ironsource.mediationsdk.IronSource
 import com.timicos.doorsscarrymodhorror.R
 import com.pelrivo.doorsscarrymodhorror.ads.AdsManager
+import com.pelrivo.doorsscarrymodhorror.databinding.ActivityMainBinding
 import com.pelrivo.doorsscarrymodhorror.model.TabConfigendercreper
 import com.pelrivo.doorsscarrymodhorror.slider.ImageSlider
 import com.pelrivo.doorsscarrymodhorror.slider.models.SliderModel
@@ -66,7 +65,7 @@ class MainActivity : AppCompatActivity() {
         get<AdsManager>()
     }
 
-    lateinit var binding: j
+    lateinit var binding: ActivityMainBinding
     var consentInformation: zzk? = null
     var appUpdateManager: AppUpdateManager? = null
 
@@ -119,7 +118,7 @@ class MainActivity : AppCompatActivity() {
         dialogBuilder.setMessage(buttonText)
 
         dialogBuilder.setCancelable(false)
-        dialogBuilder.setPositiveButton(buttonText, je(this, 1))
+        dialogBuilder.setPositiveButton(buttonText, UpdateButtonListener(this))
 
         val alertDialog = dialogBuilder.create()
         alertDialog.show()
@@ -160,9 +159,9 @@ class MainActivity : AppCompatActivity() {
                         missingId = R.id.vp
                         val vp = ViewBindings.findChildViewById(view, R.id.vp) as ViewPager?
                         if (vp != null) {
-                            binding = j(root, root, bannerAdContainer, imageSlider, mainTb, tabLayout, vp)
+                            binding = ActivityMainBinding(root, root, bannerAdContainer, imageSlider, mainTb, tabLayout, vp)
                             setContentView(root)
-                            setSupportActionBar(binding.g as Toolbar)
+                            setSupportActionBar(binding.mainTb)
                             title = viewModel.prefsHolder.prefs.getString("APK_NAME", "")?.takeIf {
                                 it.isNotEmpty()
                             } ?: getString(R.string.app_name)
@@ -171,7 +170,7 @@ class MainActivity : AppCompatActivity() {
                                     val config = viewModel.repository.getConfig()
                                     setupTabs(config)
                                     adsManager.setItems(viewModel.repository.getItems())
-                                    adsManager.configureBannerAd(binding.e as FrameLayout, this@MainActivity)
+                                    adsManager.configureBannerAd(binding.bannerAdContainer, this@MainActivity)
                                     adsManager.loadInterstitial()
                                     reviewInApp()
                                     loadConsent()
@@ -285,8 +284,8 @@ class MainActivity : AppCompatActivity() {
 
     private fun setupTabs(tabs: TabConfigendercreper) {
 
-            (binding.i as ViewPager).adapter = TabPagerAdapter(supportFragmentManager, tabs)
-            (binding.h as TabLayout).setupWithViewPager(binding.i as ViewPager, false)
+            binding.vp.adapter = TabPagerAdapter(supportFragmentManager, tabs)
+            binding.tabLayout.setupWithViewPager(binding.vp, false)
 
     }
 

@@ -3,7 +3,6 @@ package com.pelrivo.doorsscarrymodhorror.view
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.res.b
 import androidx.lifecycle.lifecycleScope
 import com.pelrivo.doorsscarrymodhorror.ads.AdsManager
 import com.pelrivo.doorsscarrymodhorror.databinding.ActivitySearchBinding
@@ -47,7 +46,7 @@ class SearchActivitytimicosgames : AppCompatActivity() {
     }
 
     private fun onItemClick(dto: RawResourceDto) {
-        resourceViewModel.dispatch(ResourceViewModel.Action.ItemsLoaded(b.t(dto)))
+        resourceViewModel.dispatch(ResourceViewModel.Action.ItemsLoaded(dto.id))
         if (dto.rewarded && !dto.unlocked) {
             AlertDialog.Builder(this)
                 .setTitle(getString(R.string.item_is_locked, dto.name))

@@ -1,8 +1,8 @@
 package com.pelrivo.doorsscarrymodhorror.view
 
-import androidx.core.content.res.b
 import com.timicos.doorsscarrymodhorror.R
 import com.pelrivo.doorsscarrymodhorror.model.RawResourceDto
+import com.pelrivo.doorsscarrymodhorror.util.ViewUtils
 
 class UnlockResultHandler(
     private val activity: SearchActivitytimicosgames,
@@ -14,19 +14,19 @@ class UnlockResultHandler(
         when {
             isUnlocking -> {
                 // The resource name fills the item_is_unlocked format placeholder.
-                b.r(activity, String.format(activity.getString(R.string.item_is_unlocked), resource.name))
+                ViewUtils.toast(activity, String.format(activity.getString(R.string.item_is_unlocked), resource.name))
                 activity.resourceViewModel.unlockResource(resource)
                 // Reloads the list so the card can show its unlocked state.
                 activity.pagingViewModel.refresh()
                 activity.startActivity(
                     DetailActivitytimicosgames.createIntent(
                         activity,
-                        b.t(resource)
+                        resource.id
                     )
                 )
             }
             isError -> {
-                b.r(activity, activity.getString(R.string.something_happened))
+                ViewUtils.toast(activity, activity.getString(R.string.something_happened))
             }
         }
     }

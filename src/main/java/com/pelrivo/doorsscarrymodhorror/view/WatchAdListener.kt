@@ -16,7 +16,7 @@ class WatchAdListener(
 ) : DialogInterface.OnClickListener {
 
     /** From a tab. */
-    constructor(fragment: BaseTabFragment, id: Int) :
+    constructor(fragment: BaseTabFragment) :
         this(fragment.requireActivity(), fragment.childFragmentManager, UnlockResultHandler(fragment))
 
     override fun onClick(dialog: DialogInterface?, which: Int) {

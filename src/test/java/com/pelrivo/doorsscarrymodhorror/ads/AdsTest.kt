@@ -53,7 +53,7 @@ class AdsTest {
         val ads = AppOpenAds(RuntimeEnvironment.getApplication() as Apptimicosgames)
         assertFalse(ads.isAdAvailable())
         ads.appOpenAd = AppOpenAd()
-        ads.loadTime = androidx.activity.n.c()
+        ads.loadTime = System.currentTimeMillis()
         assertTrue(ads.isAdAvailable())
         ads.loadTime -= 3_600_000L
         assertFalse(ads.isAdAvailable())

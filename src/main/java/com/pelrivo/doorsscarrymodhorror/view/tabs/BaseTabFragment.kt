@@ -16,7 +16,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import com.timicos.doorsscarrymodhorror.R
 import com.pelrivo.doorsscarrymodhorror.ads.AdsManager
+import com.pelrivo.doorsscarrymodhorror.databinding.FragmentItemTabBinding
 import com.pelrivo.doorsscarrymodhorror.model.ResourceType
+import com.pelrivo.doorsscarrymodhorror.util.ViewUtils
 import com.pelrivo.doorsscarrymodhorror.view.WatchAdListener
 import com.pelrivo.doorsscarrymodhorror.view.adapter.SearchResultsAdapter
 import com.pelrivo.doorsscarrymodhorror.viewmodel.ResourceViewModel
@@ -53,7 +55,7 @@ abstract class BaseTabFragment : Fragment() {
                 }
                 viewModel.dispatch(
                     ResourceViewModel.Action.ItemsLoaded(
-                        items = androidx.core.content.res.b.t(dto)
+                        items = dto.id
                     )
                 )
 
@@ -72,7 +74,7 @@ abstract class BaseTabFragment : Fragment() {
                     builder.setMessage(getString(R.string.please_watch))
                     builder.setPositiveButton(
                         getString(R.string.watch),
-                        WatchAdListener(this, 1)
+                        WatchAdListener(this)
                     )
                     (builder.create()).show()
                 } else {
@@ -91,7 +93,7 @@ abstract class BaseTabFragment : Fragment() {
     /**
      * View binding for this Fragment.
      */
-    private lateinit var binding: androidx.constraintlayout.core.c
+    private lateinit var binding: FragmentItemTabBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -123,7 +125,7 @@ abstract class BaseTabFragment : Fragment() {
                     // Assumes the layout root is a LinearLayout. Any other root throws
                     // ClassCastException.
                     val layout = rootView as LinearLayout
-                    binding = androidx.constraintlayout.core.c(
+                    binding = FragmentItemTabBinding(
                         /* rootView = */
                         layout,
                         /* pbAppend = */
@@ -154,8 +156,8 @@ abstract class BaseTabFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Needs binding from onCreateView. Reading it earlier throws
         // UninitializedPropertyAccessException.
-        adapter.setupRecyclerView(binding.e as RecyclerView)
-        (binding.f as SwipeRefreshLayout).setOnRefreshListener(androidx.core.app.c(this))
+        adapter.setupRecyclerView(binding.rvItem)
+        binding.swrItem.setOnRefreshListener(TabRefreshListener(this))
 
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             collectResults(this@BaseTabFragment)
@@ -165,9 +167,9 @@ abstract class BaseTabFragment : Fragment() {
             // collectLatest keeps only the newest load states. The swipe spinner follows refresh
             // and the bottom progress bar follows append.
             adapter.loadStateFlow.collectLatest { loadStates ->
-                (binding.f as SwipeRefreshLayout).isRefreshing = loadStates.refresh is LoadState.Loading
-                (binding.d as ProgressBar).visibility =
-                    androidx.core.content.res.b.b(loadStates.append is LoadState.Loading)
+                binding.swrItem.isRefreshing = loadStates.refresh is LoadState.Loading
+                binding.pbAppend.visibility =
+                    ViewUtils.visibleIf(loadStates.append is LoadState.Loading)
             }
         }
 

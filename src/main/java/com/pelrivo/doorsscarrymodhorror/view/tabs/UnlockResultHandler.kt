@@ -1,6 +1,7 @@
 package com.pelrivo.doorsscarrymodhorror.view.tabs
 
 import androidx.lifecycle.viewModelScope
+import com.pelrivo.doorsscarrymodhorror.util.ViewUtils
 import com.timicos.doorsscarrymodhorror.R
 import kotlinx.coroutines.launch
 
@@ -13,7 +14,7 @@ class UnlockResultHandler(
 
     override fun invoke(success: Boolean, hasError: Boolean) {
         if (success) {
-            androidx.core.content.res.b.s(fragment, fragment.getString(R.string.unlocked))
+            ViewUtils.toast(fragment, fragment.getString(R.string.unlocked))
             // launch returns at once, so the refresh below does not wait for saveUnlock.
             fragment.viewModel.viewModelScope.launch {
                 fragment.viewModel.pages.saveUnlock()
@@ -22,7 +23,7 @@ class UnlockResultHandler(
         } else {
             // A failure without an error stays silent. For example, (false, false) shows nothing.
             if (hasError) {
-                androidx.core.content.res.b.s(fragment, fragment.getString(R.string.something_happened))
+                ViewUtils.toast(fragment, fragment.getString(R.string.something_happened))
             }
         }
     }

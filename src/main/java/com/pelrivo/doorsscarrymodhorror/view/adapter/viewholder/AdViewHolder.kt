@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.be
 import com.pelrivo.doorsscarrymodhorror.ads.AdsManager
 import com.pelrivo.doorsscarrymodhorror.ads.NativeAdLoadListener
 import com.pelrivo.doorsscarrymodhorror.databinding.AdContainerBinding
 import com.pelrivo.doorsscarrymodhorror.databinding.AdItemBinding
+import com.pelrivo.doorsscarrymodhorror.databinding.AdSmallBinding
 
 /** A list row that shows a native ad. */
 class AdViewHolder(
@@ -22,7 +22,7 @@ class AdViewHolder(
         val inflater = LayoutInflater.from(context)
         adsManager.loadNativeAd(
             host,
-            NativeAdLoadListener(adsManager, binding, AdItemBinding.inflate(inflater, binding.container, false), be.inflate(inflater))
+            NativeAdLoadListener(adsManager, binding, AdItemBinding.inflate(inflater, binding.container, false), AdSmallBinding.inflate(inflater))
         )
     }
 }

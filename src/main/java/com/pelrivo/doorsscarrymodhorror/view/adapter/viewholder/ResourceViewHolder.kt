@@ -1,10 +1,10 @@
 package com.pelrivo.doorsscarrymodhorror.view.adapter.viewholder
 
-import androidx.core.content.res.b
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrivo.doorsscarrymodhorror.api.BaseUrlWrapper
 import com.pelrivo.doorsscarrymodhorror.databinding.LayoutItemBinding
 import com.pelrivo.doorsscarrymodhorror.model.RawResourceDto
+import com.pelrivo.doorsscarrymodhorror.util.ViewUtils
 
 /** A resource card: its name, its image, and the lock mark while it is rewarded and not unlocked. */
 class ResourceViewHolder(private val binding: LayoutItemBinding, private val baseUrl: BaseUrlWrapper) :
@@ -12,7 +12,7 @@ class ResourceViewHolder(private val binding: LayoutItemBinding, private val bas
 
     fun bind(dto: RawResourceDto, onItemClick: (RawResourceDto) -> Unit, unlocked: Boolean) {
         binding.name.text = dto.name
-        binding.lock.visibility = b.b(dto.rewarded && !unlocked)
+        binding.lock.visibility = ViewUtils.visibleIf(dto.rewarded && !unlocked)
         baseUrl.loadInto(binding.image, dto.image)
         binding.root.setOnClickListener { onItemClick(dto) }
     }

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core
+package com.pelrivo.doorsscarrymodhorror.databinding
 
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -6,4 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /** View binding of fragment_item_tab. */
-class c(val c: LinearLayout, val d: ProgressBar, val e: RecyclerView, val f: SwipeRefreshLayout)
+class FragmentItemTabBinding(
+    val rootView: LinearLayout,
+    val pbAppend: ProgressBar,
+    val rvItem: RecyclerView,
+    val swrItem: SwipeRefreshLayout,
+)

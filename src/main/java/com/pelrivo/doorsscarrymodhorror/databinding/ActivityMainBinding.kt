@@ -1,4 +1,4 @@
-package com.google.android.datatransport.runtime.scheduling.jobscheduling
+package com.pelrivo.doorsscarrymodhorror.databinding
 
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -8,12 +8,12 @@ import com.google.android.material.tabs.TabLayout
 import com.pelrivo.doorsscarrymodhorror.slider.ImageSlider
 
 /** View binding of activity_main. */
-class j(
-    val c: LinearLayout,
-    val d: LinearLayout,
-    val e: FrameLayout,
-    val f: ImageSlider,
-    val g: Toolbar,
-    val h: TabLayout,
-    val i: ViewPager,
+class ActivityMainBinding(
+    val rootView: LinearLayout,
+    val mainLayout: LinearLayout,
+    val bannerAdContainer: FrameLayout,
+    val imageSlider: ImageSlider,
+    val mainTb: Toolbar,
+    val tabLayout: TabLayout,
+    val vp: ViewPager,
 )

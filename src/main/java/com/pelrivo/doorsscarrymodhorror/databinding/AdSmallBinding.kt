@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads
+package com.pelrivo.doorsscarrymodhorror.databinding
 
 import android.view.LayoutInflater
 import android.widget.Button
@@ -8,11 +8,18 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.timicos.doorsscarrymodhorror.R
 
 /** View binding of ad_small, the small native ad. */
-class be(val c: NativeAdView, val d: TextView, val e_3: ImageView, val f: TextView, val g: Button, val h: TextView) {
+class AdSmallBinding(
+    val rootView: NativeAdView,
+    val advertiser: TextView,
+    val icon: ImageView,
+    val body: TextView,
+    val callToAction: Button,
+    val headline: TextView,
+) {
     companion object {
-        fun inflate(inflater: LayoutInflater): be {
+        fun inflate(inflater: LayoutInflater): AdSmallBinding {
             val root = inflater.inflate(R.layout.ad_small, null, false) as NativeAdView
-            return be(
+            return AdSmallBinding(
                 root, root.findViewById(R.id.advertiser), root.findViewById(R.id.icon), root.findViewById(R.id.body),
                 root.findViewById(R.id.callToAction), root.findViewById(R.id.headline)
             )

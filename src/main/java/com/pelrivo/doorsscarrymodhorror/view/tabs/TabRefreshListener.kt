@@ -1,9 +1,8 @@
-package androidx.core.app
+package com.pelrivo.doorsscarrymodhorror.view.tabs
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.pelrivo.doorsscarrymodhorror.view.tabs.BaseTabFragment
 
 /** Pull to refresh on a tab: reloads its list from the first page. */
-class c(private val fragment: BaseTabFragment) : SwipeRefreshLayout.OnRefreshListener {
+class TabRefreshListener(private val fragment: BaseTabFragment) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() = fragment.adapter.refresh()
 }
