@@ -1,4 +1,4 @@
-// Stand-in for the mediation SDK (no registry serves it): ad networks, in the order the adapter maps them.
+// Stand-in for the mediation SDK (no registry serves it): the ad networks that the adapter maps.
 package com.unity3d.mediation.mediationadapter
 
-enum class AdNetwork { ADCOLONY, ADMOB, APPLOVIN, FACEBOOK, IRONSOURCE, MOPUB, OTHER, UNITY, VUNGLE }
+enum class AdNetwork { ADCOLONY, ADMOB, APPLOVIN, FACEBOOK, IRONSOURCE, MOPUB, UNITY, VUNGLE }

@@ -10,7 +10,6 @@ import com.unity3d.mediation.s2s.S2SEventService
 import com.unity3d.mediation.s2s.S2SResponseCallback
 import com.unity3d.mediation.s2s.S2SRequest
 import com.unity3d.mediation.s2s.S2SService
-import com.unity3d.mediation.retrymanager.RetryManager
 import com.unity3d.mediation.s2s.v1.proto.S2SAction
 import com.unity3d.mediation.s2s.v1.proto.S2SAdNetwork
 import com.unity3d.mediation.s2s.v1.proto.S2SEvents
@@ -67,7 +66,7 @@ class RewardedShowListenerAdapter(
         )
     }
 
-    override fun onUserRewarded(reward: com.unity3d.mediation.mediationadapter.rewarded.IMediationReward) {
+    override fun onUserRewarded(reward: IMediationReward) {
         adEventTracker.trackRewarded(
             lineItemId,
             adNetwork,
@@ -103,15 +102,15 @@ class RewardedShowListenerAdapter(
                 // slash.
                 val url = service.baseUrl + "/api/v1/events"
                 // Maps the mediation network onto its S2S counterpart
-                val s2sAdNetwork = when (adNetwork?.ordinal) {
-                    0 -> S2SAdNetwork.ADCOLONY
-                    1 -> S2SAdNetwork.ADMOB
-                    2 -> S2SAdNetwork.APPLOVIN
-                    3 -> S2SAdNetwork.FACEBOOK
-                    4 -> S2SAdNetwork.IRONSOURCE
-                    5 -> S2SAdNetwork.MOPUB
-                    7 -> S2SAdNetwork.UNITY
-                    8 -> S2SAdNetwork.VUNGLE
+                val s2sAdNetwork = when (adNetwork) {
+                    AdNetwork.ADCOLONY -> S2SAdNetwork.ADCOLONY
+                    AdNetwork.ADMOB -> S2SAdNetwork.ADMOB
+                    AdNetwork.APPLOVIN -> S2SAdNetwork.APPLOVIN
+                    AdNetwork.FACEBOOK -> S2SAdNetwork.FACEBOOK
+                    AdNetwork.IRONSOURCE -> S2SAdNetwork.IRONSOURCE
+                    AdNetwork.MOPUB -> S2SAdNetwork.MOPUB
+                    AdNetwork.UNITY -> S2SAdNetwork.UNITY
+                    AdNetwork.VUNGLE -> S2SAdNetwork.VUNGLE
                     else -> S2SAdNetwork.UNKNOWN
                 }
                 val event = S2SEvents.S2SEvent.newBuilder()
@@ -130,7 +129,7 @@ class RewardedShowListenerAdapter(
                             .setPlatform(S2SPlatform.PLATFORM_ANDROID)
                             .build()
                     ).build()
-                (service.retryManager as RetryManager).execute(
+                service.retryManager.execute(
                     S2SRequest(service, event, url),
                     "S2S_ACTION_REDEEM_CALLBACKS",
                     S2SResponseCallback(),

@@ -14,17 +14,11 @@ class RewardedVideoAdListener(
     val callback: (Boolean) -> Unit
 ) : RewardedVideoListener {
     override fun onRewardedVideoAdStarted() {
-        host?.u0(
-            false,
-            false
-        )
+        host?.dismiss()
     }
 
     override fun onRewardedVideoAdClosed() {
-        host?.u0(
-            false,
-            false
-        )
+        host?.dismiss()
     }
 
     override fun onRewardedVideoAvailabilityChanged(available: Boolean) {
@@ -36,45 +30,30 @@ class RewardedVideoAdListener(
      * callers must tolerate repeats.
      */
     override fun onRewardedVideoAdOpened() {
-        host?.u0(
-            false,
-            false
-        )
-        (callback)(false)
+        host?.dismiss()
+        callback(false)
     }
 
     override fun onRewardedVideoAdRewarded(placement: Placement?) {
-        host?.u0(
-            false,
-            false
-        )
-        (callback)(false)
+        host?.dismiss()
+        callback(false)
     }
 
     /**
      * The error itself is not passed on; callers see only true.
      */
     override fun onRewardedVideoAdShowFailed(error: IronSourceError?) {
-        host?.u0(
-            false,
-            false
-        )
-        (callback)(true)
+        host?.dismiss()
+        callback(true)
     }
 
     override fun onRewardedVideoAdClicked(placement: Placement?) {
-        host?.u0(
-            false,
-            false
-        )
+        host?.dismiss()
     }
 
     override fun onRewardedVideoAdEnded() {
-        host?.u0(
-            false,
-            false
-        )
-        (callback)(false)
+        host?.dismiss()
+        callback(false)
     }
 
 }

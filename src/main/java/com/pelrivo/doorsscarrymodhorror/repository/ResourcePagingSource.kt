@@ -21,14 +21,13 @@ class ResourcePagingSource(
 ) : RemoteMediator<Int, RawResourceDto>() {
     override suspend fun load(loadType: LoadType, state: PagingState<Int, RawResourceDto>): MediatorResult {
         return try {
-            // Ordinal 0 starts from the first page, 1 ends at once, 2 continues after the last stored page.
-            val currentPage: Int = when (loadType.ordinal) {
-                0 -> 1
-                1 -> return MediatorResult.Success(true)
+            // A refresh starts from the first page, a prepend ends at once, an append continues after the last stored page.
+            val currentPage: Int = when (loadType) {
+                LoadType.REFRESH -> 1
+                LoadType.PREPEND -> return MediatorResult.Success(true)
                 // Page numbers are kept per resourceType; if page 3 was stored last, this requests
                 // page 4.
-                2 -> resourcePagePrefs.getLastPageLoaded(resourceType) + 1
-                else -> throw NoWhenBranchMatchedException()
+                LoadType.APPEND -> resourcePagePrefs.getLastPageLoaded(resourceType) + 1
             }
             when (val response = networkSource.getList(resourceType, currentPage)) {
                 is SuccessResponse -> {

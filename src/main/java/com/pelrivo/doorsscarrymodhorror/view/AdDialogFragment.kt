@@ -10,9 +10,4 @@ class AdDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?) =
         AlertDialog.Builder(requireContext()).setView(ProgressBar(requireContext())).create()
-
-    /** Dismisses the dialog; a second call does nothing. */
-    fun u0(allowStateLoss: Boolean, fromOnDismiss: Boolean) {
-        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
-    }
 }

@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.Looper
@@ -95,8 +96,8 @@ class MainActivity : AppCompatActivity() {
             val form = formBuilder.zzb().zza()
             val formWebView = (form.e as zzbh).zzb()
             form.g = formWebView
-            // Color value 0 is fully transparent, so only the form's own HTML shows.
-            formWebView.setBackgroundColor(0)
+            // A transparent background, so only the form's own HTML shows.
+            formWebView.setBackgroundColor(Color.TRANSPARENT)
             // JavaScript and the client are set before loadDataWithBaseURL, so they apply to the
             // form's first page load.
             formWebView.settings.javaScriptEnabled = true
@@ -290,8 +291,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun reviewInApp() {
-        val context: Context = this
-        val reviewManager = ReviewManagerFactory.create(context.applicationContext ?: context)
+        val reviewManager = ReviewManagerFactory.create(applicationContext ?: this)
         // Without a usable Play Store service, the request fails and nothing is shown.
         val request = reviewManager.requestReviewFlow()
         // One listener handles both outcomes of the review request.

@@ -76,7 +76,7 @@ abstract class BaseTabFragment : Fragment() {
                         getString(R.string.watch),
                         WatchAdListener(this)
                     )
-                    (builder.create()).show()
+                    builder.create().show()
                 } else {
                     adManager.show(
                         requireActivity(),
