@@ -20,7 +20,7 @@ class SearchActivitytimicosgames : AppCompatActivity() {
     val resourceViewModel: ResourceViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel() }
 
     /** Shows the results. */
-    val pagingViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
         SearchResultsAdapter(this, get(), resourceViewModel.baseUrl, ::onItemClick)
     }
 
@@ -30,7 +30,7 @@ class SearchActivitytimicosgames : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        pagingViewModel.setupRecyclerView(binding.recyclerView)
+        adapter.setupRecyclerView(binding.recyclerView)
         binding.query.setOnEditorActionListener { _, _, _ -> search(); true }
         binding.swipeRefreshLayout.setOnRefreshListener(::search)
         lifecycleScope.launch { SearchLoadingCollector(this@SearchActivitytimicosgames).collectLoadStates() }
@@ -46,7 +46,7 @@ class SearchActivitytimicosgames : AppCompatActivity() {
     }
 
     private fun onItemClick(dto: RawResourceDto) {
-        resourceViewModel.dispatch(ResourceViewModel.Action.ItemsLoaded(dto.id))
+        resourceViewModel.dispatch(ResourceViewModel.Action.ItemSelected(dto.id))
         if (dto.rewarded && !dto.unlocked) {
             AlertDialog.Builder(this)
                 .setTitle(getString(R.string.item_is_locked, dto.name))
@@ -55,7 +55,7 @@ class SearchActivitytimicosgames : AppCompatActivity() {
                 .show()
         } else {
             get<AdsManager>().show(this, supportFragmentManager) { failed ->
-                if (!failed) resourceViewModel.dispatch(ResourceViewModel.Action.ErrorDismissed)
+                if (!failed) resourceViewModel.dispatch(ResourceViewModel.Action.AdWatched)
             }
         }
     }

@@ -9,7 +9,7 @@ class SearchLoadingCollector(
 ) {
 
     suspend fun collectLoadStates() {
-        activity.pagingViewModel.loadStateFlow
+        activity.adapter.loadStateFlow
             .collectLatest {
                 LoadingStateCollector(activity).update(it)
             }

@@ -4,7 +4,7 @@ import androidx.paging.PagingData
 import com.pelrivo.doorsscarrymodhorror.view.adapter.viewholder.ListItem
 
 /**
- * Hands a fixed item list to the paging view model as data that never loads further pages.
+ * Hands a fixed item list to the results adapter as data that never loads further pages.
  */
 class SearchPagingCollector(
     private val activity: SearchActivitytimicosgames,
@@ -13,7 +13,7 @@ class SearchPagingCollector(
 
     suspend fun submitItems() {
         // The list becomes one static PagingData, so no later pages are fetched.
-        activity.pagingViewModel.submitData(PagingData.from(items))
+        activity.adapter.submitData(PagingData.from(items))
     }
 
 }

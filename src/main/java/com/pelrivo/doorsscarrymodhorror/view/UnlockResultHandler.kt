@@ -17,7 +17,7 @@ class UnlockResultHandler(
                 ViewUtils.toast(activity, String.format(activity.getString(R.string.item_is_unlocked), resource.name))
                 activity.resourceViewModel.unlockResource(resource)
                 // Reloads the list so the card can show its unlocked state.
-                activity.pagingViewModel.refresh()
+                activity.adapter.refresh()
                 activity.startActivity(
                     DetailActivitytimicosgames.createIntent(
                         activity,

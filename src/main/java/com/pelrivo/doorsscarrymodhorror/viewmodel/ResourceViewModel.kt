@@ -14,7 +14,7 @@ import com.pelrivo.doorsscarrymodhorror.database.ResourceDao
 import com.pelrivo.doorsscarrymodhorror.model.RawResourceDto
 import com.pelrivo.doorsscarrymodhorror.model.ResourceType
 import com.pelrivo.doorsscarrymodhorror.repository.ResourcePagePrefs
-import com.pelrivo.doorsscarrymodhorror.repository.ResourcePagingSource
+import com.pelrivo.doorsscarrymodhorror.repository.ResourceRemoteMediator
 import com.pelrivo.doorsscarrymodhorror.util.Event
 import com.pelrivo.doorsscarrymodhorror.view.adapter.viewholder.ListItem
 import kotlinx.coroutines.Dispatchers
@@ -31,10 +31,10 @@ class ResourceViewModel(
 
     sealed class Action {
         /** The item with this id was picked. */
-        data class ItemsLoaded(val items: Int) : Action()
+        data class ItemSelected(val id: Int) : Action()
 
         /** The ad before the picked item's detail has run. */
-        object ErrorDismissed : Action()
+        object AdWatched : Action()
     }
 
     sealed class Navigation {
@@ -49,7 +49,7 @@ class ResourceViewModel(
 
     private val results = ResourceType.values().associateWith { type ->
         val name = type.name.lowercase()
-        Pager(PagingConfig(PAGE_SIZE), remoteMediator = ResourcePagingSource(dao, api, prefs, name)) { dao.pagingSource(name) }
+        Pager(PagingConfig(PAGE_SIZE), remoteMediator = ResourceRemoteMediator(dao, api, prefs, name)) { dao.pagingSource(name) }
             .flow.map { data ->
                 var count = 0
                 data.map<RawResourceDto, ListItem> { ListItem.ResourceItem(it, it.unlocked) }
@@ -61,9 +61,9 @@ class ResourceViewModel(
 
     fun dispatch(action: Action) {
         when (action) {
-            is Action.ItemsLoaded -> selected = action.items
+            is Action.ItemSelected -> selected = action.id
             // Opens the picked item's detail once, however often the ad reports.
-            Action.ErrorDismissed -> selected?.let {
+            Action.AdWatched -> selected?.let {
                 selected = null
                 navigationEvent.value = Event(Navigation.OpenDetail(it))
             }

@@ -47,15 +47,15 @@ abstract class BaseTabFragment : Fragment() {
     val adapter: SearchResultsAdapter
         by lazy {
 
-            // Item click handler. It dispatches ItemsLoaded before choosing between the unlock
+            // Item click handler. It dispatches ItemSelected before choosing between the unlock
             // prompt and the ad.
             SearchResultsAdapter(requireActivity(), adManager, viewModel.baseUrl) { dto ->
                 viewModel.viewModelScope.launch {
                     viewModel.pages.loadPages()
                 }
                 viewModel.dispatch(
-                    ResourceViewModel.Action.ItemsLoaded(
-                        items = dto.id
+                    ResourceViewModel.Action.ItemSelected(
+                        id = dto.id
                     )
                 )
 
@@ -81,9 +81,9 @@ abstract class BaseTabFragment : Fragment() {
                     adManager.show(
                         requireActivity(),
                         childFragmentManager,
-                    ) { success ->
-                        if (!success) {
-                            viewModel.dispatch(ResourceViewModel.Action.ErrorDismissed)
+                    ) { failed ->
+                        if (!failed) {
+                            viewModel.dispatch(ResourceViewModel.Action.AdWatched)
                         }
                     }
                 }

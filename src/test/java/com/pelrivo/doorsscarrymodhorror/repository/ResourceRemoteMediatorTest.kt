@@ -27,7 +27,7 @@ import server.ResourceServer
 import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
-class ResourcePagingSourceTest {
+class ResourceRemoteMediatorTest {
     private val asked = mutableListOf<String>()
     private var answer = 200 to ""
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -42,7 +42,7 @@ class ResourcePagingSourceTest {
     private val context = RuntimeEnvironment.getApplication()
     private val dao = ResourceDao(context)
     private val prefs = ResourcePagePrefs(context)
-    private val mediator = ResourcePagingSource(dao, ResourceApi(BaseUrlWrapper("http://127.0.0.1:${server.address.port}/")), prefs, "maps")
+    private val mediator = ResourceRemoteMediator(dao, ResourceApi(BaseUrlWrapper("http://127.0.0.1:${server.address.port}/")), prefs, "maps")
 
     @After
     fun tearDown() {

@@ -13,7 +13,7 @@ import com.pelrivo.doorsscarrymodhorror.database.ResourceDao
 import com.pelrivo.doorsscarrymodhorror.model.RawResourceDto
 import com.pelrivo.doorsscarrymodhorror.model.Resource
 
-class ResourcePagingSource(
+class ResourceRemoteMediator(
     private val localSource: ResourceDao,
     private val networkSource: ResourceApi,
     private val resourcePagePrefs: ResourcePagePrefs,
