@@ -1,6 +1,5 @@
 package com.pelrivo.doorsscarrymodhorror.ads
 
-
 import com.google.android.gms.ads.VideoController
 import com.google.android.gms.ads.nativead.NativeAd
 import com.pelrivo.doorsscarrymodhorror.databinding.AdContainerBinding
